@@ -15,10 +15,21 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.smssdk.SMSSDK;
+
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.zaldelor.shoppingCat.Config;
 import com.zaldelor.shoppingCat.R;
+import com.zaldelor.shoppingCat.bean.BaseBean;
 import com.zaldelor.shoppingCat.ui.widget.GlideCircleTransform;
+import com.zaldelor.shoppingCat.utils.SMSManager;
 import com.zaldelor.shoppingCat.utils.ToastUtils;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * 描述： 忘记登陆密码-设置新密码
@@ -107,8 +118,14 @@ public class WangjimimaActivity extends BasezhuceActivity {
                 ToastUtils.showShort(this, "重新获取");
                 break;
             case R.id.bt_submit:
-                ToastUtils.showShort(this, "wancheng");
-                MyApp.getInstance().finishActivity();
+                SMSManager.getInstance().setSubmitRegistListener(new SMSManager.SubmitRegistListener() {
+                    @Override
+                    public Boolean submitRegistInfo() {
+                        resetPassword();
+                        return null;
+                    }
+                });
+                SMSSDK.submitVerificationCode("86", phoneNumbe, authcode);
                 break;
             default:
                 break;
@@ -143,6 +160,30 @@ public class WangjimimaActivity extends BasezhuceActivity {
         }
     };
 
+
+    private void resetPassword() {
+        OkGo.post(Config.api + "u/resetPassword")
+                .params("phone", phoneNumbe)
+                .params("password", password)
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                        BaseBean bean = new Gson().fromJson(s, BaseBean.class);
+                        if (bean.getStatus() != 1) {
+                            ToastUtils.showShort(WangjimimaActivity.this, bean.getMsg());
+                            return;
+                        }
+                        ToastUtils.showShort(WangjimimaActivity.this, "wancheng");
+                        MyApp.getInstance().finishActivity();
+                    }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
+                        ToastUtils.showShort(WangjimimaActivity.this, "网络异常，稍后重试！");
+                    }
+                });
+    }
 
     public void information() {
         password = etPassword.getText().toString();

@@ -197,13 +197,13 @@ public class NanshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.mOnItemClickListener = mOnItemClickListener;
     }
 
-    class HeadViewHolder extends RecyclerView.ViewHolder implements BGABanner.OnItemClickListener {
+    class HeadViewHolder extends RecyclerView.ViewHolder implements BGABanner.Delegate {
         private BGABanner mContentBanner;
 
         public HeadViewHolder(View itemView) {
             super(itemView);
             mContentBanner = (BGABanner) itemView.findViewById(R.id.banner_guide_content);
-            mContentBanner.setOnItemClickListener(this);
+            mContentBanner.setDelegate(this);
 
         }
 

@@ -186,12 +186,12 @@ public class ShangxinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Banner clicks report the banner page index, not an adapter position.
      */
-    class HeadViewHolder extends RecyclerView.ViewHolder implements BGABanner.OnItemClickListener {
+    class HeadViewHolder extends RecyclerView.ViewHolder implements BGABanner.Delegate {
         private BGABanner mContentBanner;
         public HeadViewHolder(View itemView) {
             super(itemView);
             mContentBanner = (BGABanner) itemView.findViewById(R.id.banner_guide_content);
-            mContentBanner.setOnItemClickListener(this);
+            mContentBanner.setDelegate(this);
 
         }
         @Override
