@@ -42,7 +42,7 @@ public class CircleIndicator extends LinearLayout {
             params.setMargins((int) (3 * density), 0, (int) (3 * density), 0);
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(current ? 0xFFFF6600 : 0xB3FFFFFF);
+            dot.setColor(current ? 0xFFFF6600 : 0x99999999);
             View child = getChildAt(i);
             child.setLayoutParams(params);
             child.setBackgroundDrawable(dot);
