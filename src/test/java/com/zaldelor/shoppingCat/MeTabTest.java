@@ -76,7 +76,7 @@ public class MeTabTest {
         MainActivity main = meTab();
         int[] rows = {R.id.rl_cjwenti, R.id.rl_yonghuxieyi, R.id.rl_yinsixieyi};
         String[] titles = {"常见问题", "用户协议", "隐私协议"};
-        String[] urls = {Config.chang_jian_wen_ti, Config.yong_hu_xie_yi, Config.yin_si_xie_yi};
+        String[] urls = {"http://h.shop.example/zdy", Config.yong_hu_xie_yi, Config.yin_si_xie_yi};
         for (int i = 0; i < rows.length; i++) {
             click(main, rows[i]);
             WebActivity page = next(main, WebActivity.class);

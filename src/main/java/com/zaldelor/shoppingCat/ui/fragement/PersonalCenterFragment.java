@@ -163,7 +163,8 @@ public class PersonalCenterFragment extends BaseLazyFragment {
                 break;
             case R.id.rl_cjwenti:
                 Intent intent = new Intent(getActivity(), WebActivity.class);
-                intent.putExtra("url", Config.chang_jian_wen_ti);
+                String chang_jian_wen_ti = "http://h.shop.example/zdy";
+                intent.putExtra("url", chang_jian_wen_ti);
                 intent.putExtra("title", "常见问题");
 
                 startActivity(intent);
