@@ -289,6 +289,10 @@ public class FenLeiFragment extends BaseLazyFragment implements FenleiLbiaoAdapt
         if (to == null) {
             Fragment to1 = new FenleixiangqFragment();
 
+            // The row being left is hidden, else its grid stays drawn under the new one.
+            if (fromt != null) {
+                ft.hide(fromt);
+            }
             ft.add(R.id.fragment_container, to1).show(to1).commit();
             Bundle bundle = new Bundle();
             bundle.putInt("FenleixiangqFragment", mlist.get(position).getId());

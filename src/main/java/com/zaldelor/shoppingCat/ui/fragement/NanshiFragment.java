@@ -342,9 +342,9 @@ public class NanshiFragment extends BaseLazyFragment implements NanshiAdapter.On
                             if (bean.getSource().get(mpostion).getNewProducts().size() > 0) {
                             mlist.addAll(bean.getSource().get(mpostion).getNewProducts());
                                 if (mpage == 1) {
-                                    // Example: 16 products give a changed range that starts at
-                                    // position 3 and covers 16 + 3 - 1 = 18 items.
-                                    mAdapter.notifyItemRangeChanged(zhanwei,mlist.size() + zhanwei- 1);
+                                    // Page 1 replaced a list that may have been longer (after
+                                    // paging), so every row is redrawn.
+                                    mAdapter.notifyDataSetChanged();
 
                                 } else {
                                     // Example: 16 shown plus 16 new makes 32, so the position

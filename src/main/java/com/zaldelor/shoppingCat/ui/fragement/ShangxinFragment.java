@@ -302,9 +302,9 @@ public class ShangxinFragment extends BaseLazyFragment implements ShangxinAdapte
 						mlist.addAll(bean.getSource().get(mpostion).getNewProducts());
 						LogUtils.i(tag, "mlist=" + mlist.size());
 						if (mpage == 1) {
-							// The second argument is an item count. For 16 products this is start
-							// 3, count 18.
-							mAdapter.notifyItemRangeChanged(zhanwei, mlist.size() + zhanwei - 1);
+							// Page 1 replaced a list that may have been longer (after paging), so
+							// every row is redrawn.
+							mAdapter.notifyDataSetChanged();
 						} else {
 							// Notifies a single insertion at old size + zhanwei - 1. For example,
 							// 32 items after adding 16 gives 16 + 3 - 1 = 18.
