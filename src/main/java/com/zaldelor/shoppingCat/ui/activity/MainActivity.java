@@ -35,7 +35,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        // Each tab is added once under its tag, then only shown or hidden.
+        // Each tab is added once under its tag, then only shown or hidden; committed at once, as
+        // RadioGroup.check reports the same check twice.
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         for (int i = 0; i < TAB_IDS.length; i++) {
@@ -50,7 +51,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                 ft.hide(fragment);
             }
         }
-        ft.commit();
+        ft.commitNow();
     }
 
     private Fragment newTab(int index) {
