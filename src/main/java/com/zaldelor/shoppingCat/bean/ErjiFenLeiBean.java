@@ -1,6 +1,5 @@
 package com.zaldelor.shoppingCat.bean;
 
-import java.util.Arrays;
 import java.util.List;
 
 public class ErjiFenLeiBean {
@@ -16,35 +15,6 @@ public class ErjiFenLeiBean {
         return data;
     }
 
-    public static class DataBean {
-        private int id;
-        private String name;
-        private String iconUrl;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getIconUrl() {
-            return iconUrl;
-        }
-
-        private Object[] fields() {
-            return new Object[]{id, name, iconUrl};
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            return o instanceof DataBean && Arrays.equals(fields(), ((DataBean) o).fields());
-        }
-
-        @Override
-        public int hashCode() {
-            return Arrays.hashCode(fields());
-        }
+    public static class DataBean extends ChildCategory {
     }
 }

@@ -56,36 +56,7 @@ public class ShangxinBean {
         }
     }
 
-    public static class HotClassifyBean {
-        private int id;
-        private String name;
-        private String iconUrl;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getIconUrl() {
-            return iconUrl;
-        }
-
-        private Object[] fields() {
-            return new Object[]{id, name, iconUrl};
-        }
-
-        @Override
-        public boolean equals(Object o) {
-            return o instanceof HotClassifyBean && Arrays.equals(fields(), ((HotClassifyBean) o).fields());
-        }
-
-        @Override
-        public int hashCode() {
-            return Arrays.hashCode(fields());
-        }
+    public static class HotClassifyBean extends ChildCategory {
     }
 
     public static class SourceBean {
@@ -100,36 +71,7 @@ public class ShangxinBean {
             return newProducts;
         }
 
-        public static class ChildsBean {
-            private int id;
-            private String name;
-            private String iconUrl;
-
-            public int getId() {
-                return id;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getIconUrl() {
-                return iconUrl;
-            }
-
-            private Object[] fields() {
-                return new Object[]{id, name, iconUrl};
-            }
-
-            @Override
-            public boolean equals(Object o) {
-                return o instanceof ChildsBean && Arrays.equals(fields(), ((ChildsBean) o).fields());
-            }
-
-            @Override
-            public int hashCode() {
-                return Arrays.hashCode(fields());
-            }
+        public static class ChildsBean extends ChildCategory {
         }
 
         public static class NewProductsBean extends Product {
