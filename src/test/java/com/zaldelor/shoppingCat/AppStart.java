@@ -1,5 +1,6 @@
 package com.zaldelor.shoppingCat;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.zaldelor.shoppingCat.ui.activity.MainActivity;
@@ -13,6 +14,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command: runs the app as a device would (MyApp, then the launcher MainActivity)
@@ -35,6 +39,9 @@ public class AppStart {
                 View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
         root.layout(0, 0, root.getWidth(), root.getHeight());
         File png = new File("target/start.png");
+        // Glide's cross-fades from placeholder to picture start at a first draw and need time to end
+        AppTestSupport.screenshot(root, png);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppTestSupport.screenshot(root, png);
         System.out.println("Screenshot: " + png.getAbsolutePath());
         System.out.println("On screen: " + AppTestSupport.texts(root));
