@@ -1,6 +1,8 @@
 /*
- * Stands in for the app's backend (Config.api), which cannot be had. It answers the paths of
- * /work/shared/API.md on 127.0.0.1 from the data file (system property "shop.data", else
+ * Stands in for the app's backend (Config.api), which cannot be had. It answers the request
+ * paths the app appends to Config.api (pjmc/get, pjmc/gett, pjmc/gettt, p/git, p/getPro,
+ * collect/save|cancel|get, u/login|register|resetPassword|editName|editUserInfo|logout|feedback,
+ * aboutWe) on 127.0.0.1 from the data file (system property "shop.data", else
  * stubs/shop-data.json), computing every answer per request: filtering, sorting, paging,
  * cookie sessions, users, collections, uploads and feedback, all kept in memory. Image urls
  * point at this server, which draws a solid placeholder PNG for them; product, banner and

@@ -94,6 +94,7 @@ public class RegisterTest {
                 Robolectric.buildActivity(RegisterpageActivity.class, intent).setup().get(),
                 Robolectric.buildActivity(WangjimimaActivity.class, intent).setup().get()};
         for (Activity screen : screens) {
+            assertEquals("[验证手机号]", AppTestSupport.texts(screen.findViewById(R.id.rl_dingbu)).toString());
             View submit = screen.findViewById(R.id.bt_submit);
             assertFalse(submit.isEnabled());
             type(screen, R.id.et_authcode, "123456");
