@@ -1,19 +1,6 @@
 package com.zaldelor.shoppingCat.bean;
 
-import java.util.List;
-
-public class FenLeiBean {
-
-    private int status;
-    private List<DataBean> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class FenLeiBean extends ListBean<FenLeiBean.DataBean> {
 
     public static class DataBean extends Product {
     }

@@ -1,19 +1,6 @@
 package com.zaldelor.shoppingCat.bean;
 
-import java.util.List;
-
-public class WoShouCangBean {
-
-    private int status;
-    private List<DataBean> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class WoShouCangBean extends ListBean<WoShouCangBean.DataBean> {
 
     public static class DataBean extends Product {
     }

@@ -1,20 +1,8 @@
 package com.zaldelor.shoppingCat.bean;
 
 import java.util.Arrays;
-import java.util.List;
 
-public class YijiFenLeiBean {
-
-    private int status;
-    private List<DataBean> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
+public class YijiFenLeiBean extends ListBean<YijiFenLeiBean.DataBean> {
 
     public static class DataBean {
         private int id;
