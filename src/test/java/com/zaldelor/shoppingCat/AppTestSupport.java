@@ -3,15 +3,25 @@ package com.zaldelor.shoppingCat;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 import shopserver.ShopServer;
 
@@ -82,6 +92,67 @@ public final class AppTestSupport {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** A swipe that comes to rest at the list's end at once, before any answer on its way is taken in. */
+    public static void restAtEndNow(RecyclerView rv) {
+        rv.scrollBy(0, 100000);
+        rv.smoothScrollBy(0, 1);
+        rv.stopScroll();
+    }
+
+    /** How many rows the adapter has reported inserted since this call (element 0). */
+    public static int[] insertedRows(RecyclerView rv) {
+        final int[] inserted = {0};
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        return inserted;
+    }
+
+    /** A loopback server the app is pointed at, in front of the stub server: a path gets answer's body,
+     *  or (where that is null) the stub server's answer to the same GET; while held, answers wait. */
+    public static final class Front {
+        private volatile CountDownLatch held = new CountDownLatch(0);
+
+        public Front(final Function<String, String> answer) throws Exception {
+            final String stub = server().baseUrl();
+            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            http.setExecutor(Executors.newCachedThreadPool());
+            http.createContext("/", ex -> {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                String path = ex.getRequestURI().toString().substring(1);
+                String body = answer.apply(path);
+                byte[] bytes;
+                if (body != null) {
+                    bytes = body.getBytes(StandardCharsets.UTF_8);
+                } else {
+                    try (InputStream in = new URL(stub + path).openStream()) {
+                        bytes = in.readAllBytes();
+                    }
+                }
+                ex.sendResponseHeaders(200, bytes.length);
+                ex.getResponseBody().write(bytes);
+                ex.close();
+            });
+            http.start();
+            Config.api = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        }
+
+        public void hold() {
+            held = new CountDownLatch(1);
+        }
+
+        public void release() {
+            held.countDown();
         }
     }
 }

@@ -96,13 +96,35 @@ public class FenLeiActivityTest {
     @Test
     public void pagingStopsAfterAShortPage() throws Exception {
         open("连衣裙", 21);
+        int[] inserted = AppTestSupport.insertedRows(rv);
         HomeTest.scrollToEnd(rv);
         assertEquals(12, rv.getAdapter().getItemCount());
+        assertEquals("every new row is reported to the list", 2, inserted[0]);
         assertNotNull("the short page ends without the loading row", text(at(rv, 11), R.id.text_title));
         int requests = ShadowLog.getLogsForTag("FenLeiActivity").size();
         HomeTest.scrollToEnd(rv);
         assertEquals("no request after the short page", requests, ShadowLog.getLogsForTag("FenLeiActivity").size());
         assertEquals(12, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void noNextPageBeforeTheFirstPageOfASortOrOfTheNetworkArrives() throws Exception {
+        open("连衣裙", 21);
+        screen.findViewById(R.id.ll_jiage).performClick();
+        AppTestSupport.restAtEndNow(rv);
+        settle();
+        assertEquals("吊带连衣裙", text(at(rv, 0), R.id.text_title));
+        assertEquals(10, rv.getAdapter().getItemCount());
+
+        AppTestSupport.Front front = new AppTestSupport.Front(path -> null);
+        open("连衣裙", 21);
+        front.hold();
+        open("连衣裙", 21);
+        assertEquals("the cached page shows", 10, rv.getAdapter().getItemCount());
+        AppTestSupport.restAtEndNow(rv);
+        front.release();
+        settle();
+        assertEquals(10, rv.getAdapter().getItemCount());
     }
 
     @Test
@@ -114,6 +136,7 @@ public class FenLeiActivityTest {
 
     @Test
     public void serverDownGivesTheNetworkToastAndStopsRefreshing() throws Exception {
+        String live = Config.api;
         HomeTest.serverDown();
         open("连衣裙", 21);
         assertEquals(HomeTest.NET_ERROR, ShadowToast.getTextOfLatestToast());
@@ -121,5 +144,16 @@ public class FenLeiActivityTest {
         HomeTest.pull(swipe, screen);
         assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(swipe.isRefreshing());
+        HomeTest.scrollToEnd(rv);
+        AppTestSupport.restAtEndNow(rv);
+
+        Config.api = live;
+        open("连衣裙", 21);
+        HomeTest.serverDown();
+        HomeTest.scrollToEnd(rv);
+        assertEquals(3, ShadowToast.shownToastCount());
+        Config.api = live;
+        HomeTest.scrollToEnd(rv);
+        assertEquals("the failed page is asked for again", 12, rv.getAdapter().getItemCount());
     }
 }

@@ -68,7 +68,7 @@ public class LoginTest {
     }
 
     @Test
-    public void smsQuickLogInTakesOnlyTheRightCode() {
+    public void smsQuickLogInTakesOnlyTheRightCodeAndTheServersYes() throws Exception {
         DengluActivity denglu = denglu();
         click(denglu, R.id.tv_duanxin);
         RegisterActivity sms = next(denglu, RegisterActivity.class);
@@ -84,6 +84,14 @@ public class LoginTest {
         assertNull(MyApp.getInstance().getUser_2());
 
         type(sms, R.id.et_password, code);
+        String live = Config.api;
+        new AppTestSupport.Front(path -> "{\"status\":-1,\"msg\":\"登录失败\"}");
+        click(sms, R.id.bt_register);
+        waitToast("登录失败");
+        assertNull(MyApp.getInstance().getUser_2());
+        assertFalse(sms.isFinishing());
+
+        Config.api = live;
         click(sms, R.id.bt_register);
         AppTestSupport.waitUntil(() -> MyApp.getInstance().getUser_2() != null);
         assertEquals(phone, MyApp.getInstance().getUser_2().getPhone());

@@ -3,11 +3,13 @@ package com.zaldelor.shoppingCat;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.zaldelor.shoppingCat.bean.News;
 import com.zaldelor.shoppingCat.db.DBManager;
 import com.zaldelor.shoppingCat.ui.activity.MainActivity;
 import com.zaldelor.shoppingCat.ui.activity.XiaoxiActivity;
@@ -38,6 +40,7 @@ public class MessagesTest {
     @Before
     public void noOldNotices() {
         DBManager.getDBManager().deleteNewsByType("notice");
+        DBManager.getDBManager().deleteNewsByType("other");
     }
 
     @Test
@@ -66,6 +69,14 @@ public class MessagesTest {
         String live = "live " + System.nanoTime();
         push(live);
         assertEquals(live, text(screen, 0, R.id.tv_neirong));
+        // the same action from a sender without the app's permission (as another app is) does not reach the screen
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        String[] held = info.requestedPermissions;
+        info.requestedPermissions = new String[0];
+        app.sendBroadcast(new Intent("com.shopCat.news.RECEIVER").putExtra("message", "outside"));
+        info.requestedPermissions = held;
+        assertEquals(live, text(screen, 0, R.id.tv_neirong));
 
         row(screen, 0).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -82,6 +93,7 @@ public class MessagesTest {
     public void noticeListShowsEveryNoticeWithTimeAndPullReloads() throws Exception {
         String first = "first " + System.nanoTime();
         push(first);
+        DBManager.getDBManager().insertIntoNews(new News("other", "other", System.currentTimeMillis() + 1000));
         XitongXiaoxiActivity list = Robolectric.buildActivity(XitongXiaoxiActivity.class).setup().get();
         assertEquals(1, rv(list).getAdapter().getItemCount());
         assertEquals(first, text(list, 0, R.id.tv_neirong));
@@ -95,6 +107,7 @@ public class MessagesTest {
         assertEquals(2, rv(list).getAdapter().getItemCount());
         assertEquals(second, text(list, 0, R.id.tv_neirong));
         assertEquals(first, text(list, 1, R.id.tv_neirong));
+        assertEquals("notice", DBManager.getDBManager().queryNewsByType("notice").get(0).getType());
     }
 
     /** Delivers a message as the JPush stand-in does: its action and extra, to this package. */

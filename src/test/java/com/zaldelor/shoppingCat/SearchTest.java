@@ -72,8 +72,10 @@ public class SearchTest {
         RecyclerView rv = (RecyclerView) Robolectric.buildActivity(SearchInfoActivity.class, next).setup().get()
                 .findViewById(R.id.shangxin_recyclerview);
         waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        int[] inserted = AppTestSupport.insertedRows(rv);
         scrollToEnd(rv);
         waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+        assertEquals("every new row is reported to the list", 2, inserted[0]);
         for (String name : titles(rv, R.id.text_title)) {
             assertTrue(name, name.contains("连衣裙"));
         }
@@ -129,6 +131,19 @@ public class SearchTest {
             waitUntil(() -> rv.getAdapter().getItemCount() > 0
                     && expected.equals(((TextView) row(rv, 0).findViewById(R.id.text_title)).getText().toString()));
         }
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgain() throws Exception {
+        RecyclerView rv = results("连衣裙");
+        waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        String live = Config.api;
+        HomeTest.serverDown();
+        scrollToEnd(rv);
+        waitUntil(() -> "网络异常，稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
+        Config.api = live;
+        scrollToEnd(rv);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 12);
     }
 
     @Test

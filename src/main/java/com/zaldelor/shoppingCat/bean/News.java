@@ -35,6 +35,10 @@ public class News {
         return type;
     }
 
+    public void setType(String type) {
+        this.type = type;
+    }
+
     public long getTime() {
         return time;
     }

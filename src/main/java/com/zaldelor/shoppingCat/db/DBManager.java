@@ -184,6 +184,9 @@ public class DBManager {
             history.setContent(cursor.getString(cursor.getColumnIndex(HistoryDbColumn.CONTENT)));
             history.setTime(cursor.getString(cursor.getColumnIndex(HistoryDbColumn.TIME)));
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return history;
     }
 
@@ -207,6 +210,7 @@ public class DBManager {
                 history.setTime(cursor.getString(cursor.getColumnIndex(HistoryDbColumn.TIME)));
                 historys.add(history);
             }
+            cursor.close();
         }
         return historys;
     }
@@ -223,6 +227,7 @@ public class DBManager {
                 String content = cursor.getString(cursor.getColumnIndex(HistoryDbColumn.CONTENT));
                 list.add(content);
             }
+            cursor.close();
         }
         return list;
     }
@@ -236,11 +241,11 @@ public class DBManager {
 
 
     /*
-     4.2:查询所有新闻
+     4.2:按type查询新闻
     */
     public List<News> queryNewsByType(String type) {
         List<News> newsList = new ArrayList<News>();
-        Cursor cursor = sqLiteDatabase.query(TABLE_NEWS_NAME, null, null, null,
+        Cursor cursor = sqLiteDatabase.query(TABLE_NEWS_NAME, null, "type=?", new String[]{type},
                 null, null, NewsDbColumn.TIME + " desc");
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -248,9 +253,11 @@ public class DBManager {
                 News news = new News();
                 news.setId(cursor.getInt(cursor.getColumnIndex(NewsDbColumn.ID)));
                 news.setContent(cursor.getString(cursor.getColumnIndex(NewsDbColumn.CONTENT)));
+                news.setType(cursor.getString(cursor.getColumnIndex(NewsDbColumn.TYPE)));
                 news.setTime(cursor.getString(cursor.getColumnIndex(NewsDbColumn.TIME)));
                 newsList.add(news);
             }
+            cursor.close();
         }
         return newsList;
     }
@@ -270,6 +277,9 @@ public class DBManager {
             newsContent = cursor.getString(cursor.getColumnIndex(NewsDbColumn.CONTENT));
             LogUtils.e(tag, "newsContent");
         }
+        if (cursor != null) {
+            cursor.close();
+        }
         return newsContent;
     }
 
@@ -285,6 +295,9 @@ public class DBManager {
             history.setId(cursor.getInt(cursor.getColumnIndex(HistoryDbColumn.ID)));
             history.setContent(cursor.getString(cursor.getColumnIndex(HistoryDbColumn.CONTENT)));
             history.setTime(cursor.getString(cursor.getColumnIndex(HistoryDbColumn.TIME)));
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return history;
     }

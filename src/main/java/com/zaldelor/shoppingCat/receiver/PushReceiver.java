@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.zaldelor.shoppingCat.Manifest;
 import com.zaldelor.shoppingCat.bean.News;
 import com.zaldelor.shoppingCat.db.DBManager;
 import com.zaldelor.shoppingCat.utils.LogUtils;
@@ -24,6 +25,6 @@ public class PushReceiver extends BroadcastReceiver {
         DBManager.getDBManager().insertIntoNews(new News(content, "notice", System.currentTimeMillis()));
         Intent news = new Intent("com.shopCat.news.RECEIVER");
         news.putExtra("message", content);
-        context.sendBroadcast(news);
+        context.sendBroadcast(news, Manifest.permission.JPUSH_MESSAGE);
     }
 }

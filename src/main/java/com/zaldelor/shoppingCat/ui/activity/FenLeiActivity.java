@@ -169,7 +169,7 @@ public class FenLeiActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // Loads the next page only when scrolling has stopped on the last item, the
                 // previous page was full and no request is running. mpage is incremented first so
                 // getData sends the new page number.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && !loaded.get(0) && !isLoading) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount() && !loaded.isEmpty() && !loaded.get(0) && !isLoading) {
                     isLoading = true;
                     mpage++;
                     getData(mpaixu, mSJx);
@@ -372,7 +372,11 @@ public class FenLeiActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     public void getData(String mpaixu, String mSJx) {
         LogUtils.i(tag, "mid=" + mId + "mpaixu=" + mpaixu + "----------mSJx=" + mSJx);
+        // A new sort replaces the list, so an older page still on its way is dropped.
+        OkGo.getInstance().cancelTag(this);
+        isLoading = true;
         OkGo.<String>get(Config.api + "p/git")
+                .tag(this)
                 .params("page", mpage)
                 .params("pageSize", mpage_size)
                 .params("tid", mId)
@@ -411,9 +415,9 @@ public class FenLeiActivity extends BaseActivity implements SwipeRefreshLayout.O
                                         ToastUtils.showShort(FenLeiActivity.this, "暂时没有商品，下次再来看看!");
                                     mAdapter.notifyDataSetChanged();
                                 } else {
-                                    // Position of the first new item. With 10 existing and 10 new
-                                    // items, it is 20 - 10 = 10.
-                                    mAdapter.notifyItemInserted(mlist.size() - bean.getData().size());
+                                    // Position of the first new item and how many there are. With
+                                    // 10 existing and 10 new items, it is 20 - 10 = 10.
+                                    mAdapter.notifyItemRangeInserted(mlist.size() - bean.getData().size(), bean.getData().size());
                                 }
                                 LogUtils.i(tag, "s=" + s);
                             } else if (status == -1) {
@@ -431,14 +435,20 @@ public class FenLeiActivity extends BaseActivity implements SwipeRefreshLayout.O
                             // Response is passed as null; onSuccess does not read it.
                             onSuccess(s, call, null);
                             isInitCache = true;
+                            // The network's answer is still to come; no next page before it.
+                            isLoading = true;
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // Clearing the guard lets the next scroll or refresh try again.
+                        // Clearing the guard and going back to the last loaded page lets the next
+                        // scroll or refresh ask for the failed page again.
                         isLoading = false;
+                        if (mpage > 1) {
+                            mpage--;
+                        }
                         mSwipeLayout.setRefreshing(false);
                         ToastUtils.showShort(FenLeiActivity.this, "网络异常，稍后重试！");
                     }

@@ -170,6 +170,10 @@ public class RegisterActivity extends BasezhuceActivity implements SMSManager.Su
                     public void onSuccess(String s, Call call, Response response) {
                         Gson gson = new Gson();
                         BaseBean baseBean = gson.fromJson(s, BaseBean.class);
+                        if (baseBean.getStatus() != 1) {
+                            ToastUtils.showShort(RegisterActivity.this, baseBean.getMsg());
+                            return;
+                        }
                         User user = gson.fromJson(baseBean.getData(), User.class);
                         setResult(RESULT_OK);
                         MyApp.getInstance().putUser(user);
@@ -227,6 +231,7 @@ public class RegisterActivity extends BasezhuceActivity implements SMSManager.Su
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timeCount.cancel();
         if (smsManager != null) {
             smsManager.unregisterSendSMSListener();
         }

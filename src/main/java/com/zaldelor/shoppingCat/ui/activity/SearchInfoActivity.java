@@ -140,7 +140,7 @@ public class SearchInfoActivity extends BaseActivity implements SwipeRefreshLayo
                 // 当不滚动时
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == mAdapter.getItemCount()) {
                     //条件成立执行上拉加载
-                    if (loaded.get(0)) {
+                    if (loaded.isEmpty() || loaded.get(0)) {
                         //所有内容已加载完毕
                         return;
                     }
@@ -293,8 +293,12 @@ public class SearchInfoActivity extends BaseActivity implements SwipeRefreshLayo
 
     public void getData(String mpaixu, String mSJx) {
         LogUtils.i(tag, "proName=" + proName + "mpaixu=" + mpaixu + "----------mSJx=" + mSJx);
+        // A new sort replaces the list, so an older page still on its way is dropped.
+        OkGo.getInstance().cancelTag(this);
+        isLoading = true;
         // mpaixu is sent as the parameter name and mSJx as its value, e.g. odprice=asc.
         OkGo.get(Config.api + "p/getPro")
+                .tag(this)
                 .params("page", mpage)
                 .params("pageSize", mpage_size)
                 .params("proName", proName)
@@ -333,9 +337,9 @@ public class SearchInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                     }
                                     mAdapter.notifyDataSetChanged();
                                 } else {
-                                    // The index of the first new item, e.g. a list of 20 after
-                                    // adding 10 gives 10.
-                                    mAdapter.notifyItemInserted(mlist.size() - bean.getData().size());
+                                    // The index of the first new item and how many, e.g. a list of
+                                    // 20 after adding 10 gives 10.
+                                    mAdapter.notifyItemRangeInserted(mlist.size() - bean.getData().size(), bean.getData().size());
                                 }
                                 LogUtils.i(tag, "s=" + s);
                             }
@@ -357,6 +361,10 @@ public class SearchInfoActivity extends BaseActivity implements SwipeRefreshLayo
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         isLoading = false;
+                        // A failed next page is asked for again by the next scroll.
+                        if (mpage > 1) {
+                            mpage--;
+                        }
                         mSwipeLayout.setRefreshing(false);
                         ToastUtils.showShort(SearchInfoActivity.this, "网络异常，稍后重试！");
                     }

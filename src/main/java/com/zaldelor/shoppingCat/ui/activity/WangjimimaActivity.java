@@ -216,5 +216,10 @@ public class WangjimimaActivity extends BasezhuceActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
+    }
 
 }

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.zaldelor.shoppingCat.BaseActivity;
+import com.zaldelor.shoppingCat.Manifest;
 import com.zaldelor.shoppingCat.R;
 import com.zaldelor.shoppingCat.db.DBManager;
 import com.zaldelor.shoppingCat.ui.adapter.XiaoxiAdapter;
@@ -63,14 +64,14 @@ public class XiaoxiActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     /**
      * Listens for the com.shopCat.news.RECEIVER action so a new message updates row 0 while this
-     * screen exists.
+     * screen exists. Only senders holding the app's own signature permission reach it.
      */
     private void rigistReceiver() {
         newsInfoReceiver = new NewsInfoReceiver();
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.shopCat.news.RECEIVER");
-        registerReceiver(newsInfoReceiver, intentFilter);
+        registerReceiver(newsInfoReceiver, intentFilter, Manifest.permission.JPUSH_MESSAGE, null);
 
     }
 
