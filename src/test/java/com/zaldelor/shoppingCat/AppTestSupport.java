@@ -5,10 +5,12 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -31,6 +33,15 @@ public final class AppTestSupport {
             server = ShopServer.start(0);
         }
         Config.api = server.baseUrl();
+        // Robolectric keeps AnimationUtils' clock from the test before, which holds this test's
+        // smooth scrolls until its own clock catches up: start it afresh.
+        try {
+            Field state = AnimationUtils.class.getDeclaredField("sAnimationState");
+            state.setAccessible(true);
+            ((ThreadLocal<?>) state.get(null)).remove();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

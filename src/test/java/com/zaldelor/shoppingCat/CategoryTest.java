@@ -6,6 +6,10 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.zaldelor.shoppingCat.ui.activity.MainActivity;
 import com.zaldelor.shoppingCat.ui.fragement.FenLeiFragment;
 
@@ -16,12 +20,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Consumer;
+
+import okhttp3.OkHttpClient;
+import shopserver.ShopServer;
 
 import static com.zaldelor.shoppingCat.HomeTest.at;
 import static com.zaldelor.shoppingCat.HomeTest.pull;
 import static com.zaldelor.shoppingCat.HomeTest.settle;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -63,6 +78,37 @@ public class CategoryTest {
         return tab.getChildFragmentManager().getFragments();
     }
 
+    /** Points the app at a second stub server that answers from the data as edit changes it. */
+    private static void serverWith(Consumer<JsonObject> edit) throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/shop-data.json")), UTF_8)).getAsJsonObject();
+        edit.accept(data);
+        File file = File.createTempFile("shop-data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(UTF_8));
+        System.setProperty("shop.data", file.getPath());
+        Config.api = ShopServer.start(0).baseUrl();
+        System.clearProperty("shop.data");
+    }
+
+    /** Runs step while the network's answers wait (cached ones still come), then lets them through. */
+    private static void withNetworkHeld(Callable<?> step) throws Exception {
+        CompletableFuture<Void> gate = new CompletableFuture<>();
+        Field field = OkGo.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient live = (OkHttpClient) field.get(OkGo.getInstance());
+        field.set(OkGo.getInstance(), live.newBuilder().addInterceptor(chain -> {
+            gate.join();
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            step.call();
+        } finally {
+            field.set(OkGo.getInstance(), live);
+            gate.complete(null);
+        }
+        settle();
+    }
+
     private boolean marked(int row) {
         TextView name = at(left, row).findViewById(R.id.tv_leiming);
         return name.getCurrentTextColor() == ContextCompat.getColor(main, R.color.fontcolor12);
@@ -88,7 +134,7 @@ public class CategoryTest {
     }
 
     @Test
-    public void anEqualReloadKeepsTheSelectedRowAndItsGrid() throws Exception {
+    public void anEqualReloadKeepsTheSelectedRowAndItsGrid_aChangedOneStartsAgainAtTheFirstRow() throws Exception {
         openTab();
         select(2);
         SwipeRefreshLayout swipe = tab.getView().findViewById(R.id.swipeLayout);
@@ -98,6 +144,43 @@ public class CategoryTest {
         assertTrue(marked(2));
         assertEquals(Arrays.asList("口红", "面膜"), grid());
         assertEquals(2, grids().size());
+
+        serverWith(data -> data.getAsJsonArray("tops").remove(2));
+        pull(swipe, tab);
+        assertEquals(Arrays.asList("女装", "美妆", "零食"), AppTestSupport.texts(left));
+        assertTrue(marked(0));
+        assertEquals(Arrays.asList("连衣裙", "T恤", "半身裙"), grid());
+        assertEquals("the old grids are gone", 1, grids().size());
+    }
+
+    @Test
+    public void aLongGridPagesOn_neitherALateFirstPageNorAFailedPageIsLost() throws Exception {
+        serverWith(data -> {
+            JsonArray childs = data.getAsJsonArray("tops").get(1).getAsJsonObject().getAsJsonArray("childs");
+            for (int i = 1; i <= 31; i++) {
+                JsonObject child = new JsonObject();
+                child.addProperty("id", 100 + i);
+                child.addProperty("name", "类" + i);
+                childs.add(child);
+            }
+        });
+        openTab();
+        // a new screen shows the cached first page, and the end is reached before the network's
+        withNetworkHeld(() -> {
+            openTab();
+            HomeTest.scrollToEnd(grids().get(0).getView().findViewById(R.id.recyclerview));
+            return null;
+        });
+        RecyclerView children = grids().get(0).getView().findViewById(R.id.recyclerview);
+        assertEquals(30, children.getAdapter().getItemCount());
+
+        String live = Config.api;
+        HomeTest.serverDown();
+        HomeTest.scrollToEnd(children);
+        assertEquals(HomeTest.NET_ERROR, ShadowToast.getTextOfLatestToast());
+        Config.api = live;
+        HomeTest.scrollToEnd(children);
+        assertEquals("the failed page is asked for again", 34, children.getAdapter().getItemCount());
     }
 
     @Test

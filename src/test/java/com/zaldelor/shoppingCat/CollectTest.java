@@ -177,7 +177,7 @@ public class CollectTest {
     }
 
     @Test
-    public void collectionTabListsNewestFirstPagesRefreshesAndBuys() {
+    public void collectionTabListsNewestFirstPagesRefreshesAndBuys() throws Exception {
         logInNewUser();
         for (int pid = 1; pid <= 12; pid++) {
             post("collect/save", "pid", "" + pid);
@@ -185,6 +185,12 @@ public class CollectTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView rv = collectionTab(main, 10);
         assertEquals("波点连衣裙", titles(rv, R.id.tv_title).get(0));
+        String live = Config.api;
+        HomeTest.serverDown();
+        scrollToEnd(rv);
+        waitUntil(() -> HomeTest.NET_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        Config.api = live;
+        // the failed page is asked for again
         scrollToEnd(rv);
         waitUntil(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals("碎花连衣裙", titles(rv, R.id.tv_title).get(11));

@@ -127,7 +127,7 @@ public class HomeTest {
         settle();
         tabs.getTabAt(i).select();
         final Fragment page = shown(i);
-        AppTestSupport.waitUntil(() -> list(page).getAdapter().getItemCount() == 16 + 3);
+        AppTestSupport.waitUntil(() -> list(page).getAdapter().getItemCount() == 16 + 3 + 1);
         settle();
         return page;
     }
@@ -178,16 +178,18 @@ public class HomeTest {
         launch();
         Fragment page = page(0);
         RecyclerView rv = list(page);
-        assertNull("a full page ends in the loading row", text(at(rv, 18), R.id.text_title));
+        assertEquals("A字半身裙", text(at(rv, 18), R.id.text_title));
+        assertNull("a full page ends in the loading row", text(at(rv, 19), R.id.text_title));
         scrollToEnd(rv);
         assertEquals(27 + 3, rv.getAdapter().getItemCount());
+        assertEquals("the next page follows", "纯棉短袖T恤", text(at(rv, 19), R.id.text_title));
         assertNotNull("the short page ends without it", text(at(rv, 29), R.id.text_title));
         scrollToEnd(rv);
         assertEquals(27 + 3, rv.getAdapter().getItemCount());
 
         SwipeRefreshLayout swipe = page.getView().findViewById(R.id.shangxin_swipeLayout);
         pull(swipe, (SwipeRefreshLayout.OnRefreshListener) page);
-        assertEquals(16 + 3, rv.getAdapter().getItemCount());
+        assertEquals(16 + 3 + 1, rv.getAdapter().getItemCount());
         assertFalse(swipe.isRefreshing());
         assertEquals("滋润口红", text(at(rv, 3), R.id.text_title));
     }
@@ -201,6 +203,10 @@ public class HomeTest {
         assertEquals("宽松T恤", text(at(rv, 3), R.id.text_title));
         childs.getChildAt(0).findViewById(R.id.iv).performClick();
         assertOpensFenLei(main, "连衣裙", 21);
+        assertEquals("蕾丝连衣裙", text(at(rv, 18), R.id.text_title));
+        scrollToEnd(rv);
+        assertEquals(17 + 3, rv.getAdapter().getItemCount());
+        assertEquals("the next page follows", "针织连衣裙", text(at(rv, 19), R.id.text_title));
     }
 
     @Test

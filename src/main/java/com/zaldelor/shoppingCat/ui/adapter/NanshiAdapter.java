@@ -153,9 +153,8 @@ public class NanshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        // When isload() is true, this footer check runs before the fixed rows. With 10 products,
-        // position 12 shows the footer and mlist.get(9) is not drawn. With an empty mlist,
-        // position 2 becomes the footer instead of the category grid.
+        // When isload() is true, the row getItemCount adds after the products is the footer. With
+        // 10 products it is position 13; with an empty mlist, position 3.
         if (isLoad.isload()) {
             if (position == getItemCount() - 1 ) {
                 return ITEMTYPE_FOOTER;
@@ -181,8 +180,9 @@ public class NanshiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        // Example: 10 products give 13 rows. An empty mlist still gives 3 rows.
-        return mlist.size() + zhanwei;
+        // Example: 10 products give 13 rows, and 14 with the footer while isload() is true. An
+        // empty mlist still gives 3 rows (4 with the footer).
+        return mlist.size() + zhanwei + (isLoad.isload() ? 1 : 0);
     }
 
     /*子item及轮播图点击回调接口*/

@@ -23,13 +23,14 @@ import java.util.List;
 
 /**
  * Rows are laid out in a fixed order: position 0 is a placeholder, 1 the banner head, 2 the
- * hot-category grid, and 3 onward the products. While isLoad.isload() is true, the final position
- * is drawn as the footer.
+ * hot-category grid, and 3 onward the products. While isLoad.isload() is true, one more position
+ * after the products is drawn as the footer.
  */
 public class ShangxinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * zhanwei (3) is the number of leading rows before the products. Adapter position p shows
-     * mlist.get(p - 3), so position 3 is mlist index 0. getItemCount adds the same 3.
+     * mlist.get(p - 3), so position 3 is mlist index 0. getItemCount adds the same 3, and 1 for the
+     * footer.
      */
     public static int ITEMTYPE_SHANGXIN_FENGLEI =1,ITEMTYPE_SHANGXIN_LIST = 2,ITEMTYPE_FOOTER = 3,ITEMTYPE_ZHANWEI=4;
     private int ITEMTYPE_HEAD = 0,zhanwei=3;
@@ -180,7 +181,7 @@ public class ShangxinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return mlist.size()+zhanwei;
+        return mlist.size()+zhanwei+(isLoad.isload()?1:0);
     }
 
     /**

@@ -324,9 +324,9 @@ public class CollectionFragment extends BaseLazyFragment implements CollectionAd
 
                                 }else {
 
-                                    // This is the position of the first appended row. For example,
-                                    // 10 rows plus a page of 5 gives 15 - 5 = 10.
-                                    mAdapter.notifyItemInserted(mlist.size() - bean.getData().size());
+                                    // The appended rows start at the old size. For example, 10
+                                    // rows plus a page of 5 gives 5 rows from 15 - 5 = 10.
+                                    mAdapter.notifyItemRangeInserted(mlist.size() - bean.getData().size(), bean.getData().size());
 
                                 }
 
@@ -343,9 +343,10 @@ public class CollectionFragment extends BaseLazyFragment implements CollectionAd
                         super.onCacheSuccess(s, call);
                         if (!isInitCache) {
                             // The cached body takes the same path as a network body, with a null
-                            // Response.
+                            // Response. Loading stays on until the network body arrives.
                             onSuccess(s, call, null);
                             isInitCache = true;
+                            isLoading = true;
                         }
                     }
 
@@ -355,6 +356,10 @@ public class CollectionFragment extends BaseLazyFragment implements CollectionAd
 
                         isLoading = false;
                         mSwipeLayout.setRefreshing(false);
+                        // A failed next page is asked for again on the next scroll.
+                        if (page > 1) {
+                            mpage--;
+                        }
                         ToastUtils.showShort(getActivity(), "网络异常，稍后重试！");
 
 
@@ -396,9 +401,10 @@ public class CollectionFragment extends BaseLazyFragment implements CollectionAd
 
 
 
-                            // Rebinds the row now at the end. For example, after removing the last
-                            // of 3 rows, clikpostion 2 equals the new size 2 and row 1 is rebound.
-                            if (clikpostion == mlist.size() || mlist.size() > 1){
+                            // Rebinds the row now at the end, if any is left. For example, after
+                            // removing the last of 3 rows, clikpostion 2 equals the new size 2 and
+                            // row 1 is rebound.
+                            if (mlist.size() > 0 && (clikpostion == mlist.size() || mlist.size() > 1)){
                                 mAdapter.notifyItemChanged(mlist.size() - 1);
 
                             }

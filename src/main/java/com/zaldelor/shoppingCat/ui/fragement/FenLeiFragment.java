@@ -223,8 +223,11 @@ public class FenLeiFragment extends BaseLazyFragment implements FenleiLbiaoAdapt
                                     mlist.addAll(bean.getData());
                                     mlist.remove(0);
                                     // The stored fragments belong to the old positions, so they
-                                    // are dropped. Row 0 is then selected again, which creates its
-                                    // fragment.
+                                    // are removed and dropped. Row 0 is then selected again, which
+                                    // creates its fragment.
+                                    for (Object old : mfragmenList.values()) {
+                                        getChildFragmentManager().beginTransaction().remove((Fragment) old).commit();
+                                    }
                                     mfragmenList.clear();
                                     sletpostion(0);
 

@@ -231,21 +231,27 @@ public class FenleixiangqFragment extends BaseLazyFragment implements FengleiXqA
                     // With FIRST_CACHE_THEN_REQUEST the cached page arrives before the network
                     // one. Only the first cached response of this fragment is shown; later cached
                     // copies are ignored, because the network result follows anyway. It passes a
-                    // null Response, so onSuccess must not read that argument.
+                    // null Response, so onSuccess must not read that argument. Loading stays on
+                    // until the network result arrives, so no next page is asked for before it.
                     @Override
                     public void onCacheSuccess(String s, Call call) {
                         super.onCacheSuccess(s, call);
                         if (!isInitCache) {
                             onSuccess(s, call, null);
                             isInitCache = true;
+                            isLoading = true;
                         }
                     }
 
                     @Override
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
-                        // Clearing the flag lets the next scroll or pull start a new request.
+                        // Clearing the flag lets the next scroll or pull start a new request. A
+                        // failed next page is asked for again.
                         isLoading = false;
+                        if (mpage > 1) {
+                            mpage--;
+                        }
                         mSwipeLayout.setRefreshing(false);
                         ToastUtils.showShort(getActivity(), "网络异常，稍后重试！");
                     }

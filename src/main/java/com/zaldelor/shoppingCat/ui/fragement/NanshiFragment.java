@@ -347,9 +347,9 @@ public class NanshiFragment extends BaseLazyFragment implements NanshiAdapter.On
                                     mAdapter.notifyDataSetChanged();
 
                                 } else {
-                                    // Example: 16 shown plus 16 new makes 32, so the position
-                                    // passed is 32 - 16 + 3 - 1 = 18.
-                                    mAdapter.notifyItemInserted(mlist.size()-bean.getSource().get(mpostion).getNewProducts().size() + zhanwei -1);
+                                    // Example: 16 shown plus 16 new makes 32, so 16 rows are
+                                    // inserted from 32 - 16 + 3 = 19.
+                                    mAdapter.notifyItemRangeInserted(mlist.size()-bean.getSource().get(mpostion).getNewProducts().size() + zhanwei, bean.getSource().get(mpostion).getNewProducts().size());
 
                                 }
                             } else {
@@ -358,8 +358,12 @@ public class NanshiFragment extends BaseLazyFragment implements NanshiAdapter.On
                                 mpage = mpage1;
                             }
                             // A page shorter than 16 items sets the adapter's IsLoad flag to
-                            // false. A full page sets it to true.
+                            // false, and the footer row it drops is reported removed. A full page
+                            // sets it to true.
                             if (bean.getSource().get(mpostion).getNewProducts().size() < mpage_size) {
+                                if (mYoumeiData.isload()) {
+                                    mAdapter.notifyItemRemoved(mAdapter.getItemCount() - 1);
+                                }
                                 mYoumeiData.setIsload(false);
                             } else {
                                 mYoumeiData.setIsload(true);
@@ -375,10 +379,12 @@ public class NanshiFragment extends BaseLazyFragment implements NanshiAdapter.On
                     public void onCacheSuccess(String s, Call call) {
                         super.onCacheSuccess(s, call);
                         // Cached data is rendered at most once per fragment instance. onSuccess
-                        // receives a null Response here and does not read it.
+                        // receives a null Response here and does not read it. Loading stays on
+                        // until the network answer to this request arrives.
                         if (!isInitCache) {
                             onSuccess(s, call, null);
                             isInitCache = true;
+                            isLoading = true;
                         }
                     }
 

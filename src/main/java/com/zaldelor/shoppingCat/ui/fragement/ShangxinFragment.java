@@ -306,9 +306,9 @@ public class ShangxinFragment extends BaseLazyFragment implements ShangxinAdapte
 							// every row is redrawn.
 							mAdapter.notifyDataSetChanged();
 						} else {
-							// Notifies a single insertion at old size + zhanwei - 1. For example,
-							// 32 items after adding 16 gives 16 + 3 - 1 = 18.
-							mAdapter.notifyItemInserted((mlist.size() - bean.getSource().get(mpostion).getNewProducts().size()) + zhanwei - 1);
+							// The new products are inserted after the old ones and the three leading
+							// rows. For example, 16 added to 16 gives 16 rows from 16 + 3 = 19.
+							mAdapter.notifyItemRangeInserted((mlist.size() - bean.getSource().get(mpostion).getNewProducts().size()) + zhanwei, bean.getSource().get(mpostion).getNewProducts().size());
 						}
 					} else {
 						// An empty page rolls mpage back, so the next scroll asks for the same
@@ -317,7 +317,11 @@ public class ShangxinFragment extends BaseLazyFragment implements ShangxinAdapte
 					}
 					// A page shorter than the page size means there is nothing more to load
 					if (bean.getSource().get(mpostion).getNewProducts().size() < mpage_size) {
-						// mYoumeiData is shared with the adapter, which reads this flag.
+						// mYoumeiData is shared with the adapter, which reads this flag. The footer row
+						// it drops is reported removed.
+						if (mYoumeiData.isload()) {
+							mAdapter.notifyItemRemoved(mAdapter.getItemCount() - 1);
+						}
 						mYoumeiData.setIsload(false);
 					} else {
 						mYoumeiData.setIsload(true);
@@ -331,10 +335,12 @@ public class ShangxinFragment extends BaseLazyFragment implements ShangxinAdapte
 			public void onCacheSuccess(String s, Call call) {
 				super.onCacheSuccess(s, call);
 				// Only the first cached body is rendered for this fragment instance. It goes
-				// through onSuccess with a null Response.
+				// through onSuccess with a null Response. The network answer is still to come, so
+				// loading stays on until it arrives.
 				if (!isInitCache) {
 					onSuccess(s, call, null);
 					isInitCache = true;
+					isLoading = true;
 				}
 			}
 

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
 import com.zaldelor.shoppingCat.R;
@@ -40,6 +41,7 @@ public class ShouyeFragment extends Fragment {
     CircleIndicator ci;
     @BindView(R.id.pagerHeader)
     LoopViewPager pagerHeader;
+    private Unbinder unbinder;
 
 
     /**
@@ -55,12 +57,19 @@ public class ShouyeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shouye, container, false);
-        // Binding has to happen before initView, which reads the bound view fields.
-        ButterKnife.bind(this, view);
+        // Binding has to happen before initView, which reads the bound view fields. The bindings
+        // are cleared when the view goes.
+        unbinder = ButterKnife.bind(this, view);
 
         initView();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 
     private void initView() {
