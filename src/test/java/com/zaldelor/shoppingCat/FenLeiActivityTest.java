@@ -75,8 +75,9 @@ public class FenLeiActivityTest {
     public void sortTogglesReloadInTheOrderTheirLabelsName() throws Exception {
         open("连衣裙", 21);
         assertEquals("连衣裙", text(screen.getWindow().getDecorView(), R.id.tv_titlebar));
-        assertEquals(10, rv.getAdapter().getItemCount());
+        assertEquals("10 products and the loading row", 11, rv.getAdapter().getItemCount());
         assertEquals("碎花连衣裙", text(at(rv, 0), R.id.text_title));
+        assertNotNull("the tenth product shows", text(at(rv, 9), R.id.text_title));
 
         assertEquals("价格升序", sortBy(R.id.ll_jiage, "吊带连衣裙"));
         assertOrder(column(R.id.text_favourable), true);
@@ -114,17 +115,17 @@ public class FenLeiActivityTest {
         AppTestSupport.restAtEndNow(rv);
         settle();
         assertEquals("吊带连衣裙", text(at(rv, 0), R.id.text_title));
-        assertEquals(10, rv.getAdapter().getItemCount());
+        assertEquals(11, rv.getAdapter().getItemCount());
 
         AppTestSupport.Front front = new AppTestSupport.Front(path -> null);
         open("连衣裙", 21);
         front.hold();
         open("连衣裙", 21);
-        assertEquals("the cached page shows", 10, rv.getAdapter().getItemCount());
+        assertEquals("the cached page shows", 11, rv.getAdapter().getItemCount());
         AppTestSupport.restAtEndNow(rv);
         front.release();
         settle();
-        assertEquals(10, rv.getAdapter().getItemCount());
+        assertEquals(11, rv.getAdapter().getItemCount());
     }
 
     @Test

@@ -71,7 +71,7 @@ public class SearchTest {
         assertEquals("连衣裙", next.getStringExtra("keyWord"));
         RecyclerView rv = (RecyclerView) Robolectric.buildActivity(SearchInfoActivity.class, next).setup().get()
                 .findViewById(R.id.shangxin_recyclerview);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 11);
         int[] inserted = AppTestSupport.insertedRows(rv);
         scrollToEnd(rv);
         waitUntil(() -> rv.getAdapter().getItemCount() == 12);
@@ -136,7 +136,7 @@ public class SearchTest {
     @Test
     public void aFailedNextPageIsAskedForAgain() throws Exception {
         RecyclerView rv = results("连衣裙");
-        waitUntil(() -> rv.getAdapter().getItemCount() == 10);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 11);
         String live = Config.api;
         HomeTest.serverDown();
         scrollToEnd(rv);

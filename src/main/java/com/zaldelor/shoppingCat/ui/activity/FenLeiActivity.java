@@ -418,6 +418,10 @@ public class FenLeiActivity extends BaseActivity implements SwipeRefreshLayout.O
                                     // Position of the first new item and how many there are. With
                                     // 10 existing and 10 new items, it is 20 - 10 = 10.
                                     mAdapter.notifyItemRangeInserted(mlist.size() - bean.getData().size(), bean.getData().size());
+                                    // A short page ends the list, and the footer after it goes.
+                                    if (loaded.get(0)) {
+                                        mAdapter.notifyItemRemoved(mlist.size());
+                                    }
                                 }
                                 LogUtils.i(tag, "s=" + s);
                             } else if (status == -1) {

@@ -340,6 +340,10 @@ public class SearchInfoActivity extends BaseActivity implements SwipeRefreshLayo
                                     // The index of the first new item and how many, e.g. a list of
                                     // 20 after adding 10 gives 10.
                                     mAdapter.notifyItemRangeInserted(mlist.size() - bean.getData().size(), bean.getData().size());
+                                    // A short page ends the list, and the footer after it goes.
+                                    if (loaded.get(0)) {
+                                        mAdapter.notifyItemRemoved(mlist.size());
+                                    }
                                 }
                                 LogUtils.i(tag, "s=" + s);
                             }

@@ -89,8 +89,8 @@ public class FenLeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public int getItemViewType(int position) {
 
         // loaded must hold at least one element, and only index 0 is read. When it is false, the
-        // last of mlist.size() positions becomes the footer, so the last bean is not drawn as a
-        // product. With an empty mlist there is no position, so this is never asked.
+        // position getItemCount adds after the products is the footer. Before the first page
+        // loaded is empty and there is no position, so this is never asked.
         if (!loaded.get(0)) {//为false时最后一项显示尾布局
             if (position == getItemCount() - 1) {
                 return ITEMTYPE_FOOTER;
@@ -103,7 +103,7 @@ public class FenLeiAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public int getItemCount() {
-        return mlist.size();
+        return mlist.size() + (loaded.isEmpty() || loaded.get(0) ? 0 : 1);
     }
 
     /*子item点击回调接口*/
