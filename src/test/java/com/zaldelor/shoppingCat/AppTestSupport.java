@@ -9,22 +9,20 @@ import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executors;
-import java.util.function.Function;
+import java.util.concurrent.CompletableFuture;
 
+import okhttp3.OkHttpClient;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.fail;
@@ -125,45 +123,35 @@ public final class AppTestSupport {
         return inserted;
     }
 
-    /** A loopback server the app is pointed at, in front of the stub server: a path gets answer's body,
-     *  or (where that is null) the stub server's answer to the same GET; while held, answers wait. */
-    public static final class Front {
-        private volatile CountDownLatch held = new CountDownLatch(0);
+    /** Points the app at a loopback server that gives every request the same answer. */
+    public static void serverAnswering(final String body) throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        http.start();
+        Config.api = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
 
-        public Front(final Function<String, String> answer) throws Exception {
-            final String stub = server().baseUrl();
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            http.setExecutor(Executors.newCachedThreadPool());
-            http.createContext("/", ex -> {
-                try {
-                    held.await();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                String path = ex.getRequestURI().toString().substring(1);
-                String body = answer.apply(path);
-                byte[] bytes;
-                if (body != null) {
-                    bytes = body.getBytes(StandardCharsets.UTF_8);
-                } else {
-                    try (InputStream in = new URL(stub + path).openStream()) {
-                        bytes = in.readAllBytes();
-                    }
-                }
-                ex.sendResponseHeaders(200, bytes.length);
-                ex.getResponseBody().write(bytes);
-                ex.close();
-            });
-            http.start();
-            Config.api = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    /** Runs step while the network's answers wait (cached ones still come), then lets them through. */
+    public static void withNetworkHeld(Callable<?> step) throws Exception {
+        CompletableFuture<Void> gate = new CompletableFuture<>();
+        Field field = OkGo.class.getDeclaredField("client");
+        field.setAccessible(true);
+        OkHttpClient live = (OkHttpClient) field.get(OkGo.getInstance());
+        field.set(OkGo.getInstance(), live.newBuilder().addInterceptor(chain -> {
+            gate.join();
+            return chain.proceed(chain.request());
+        }).build());
+        try {
+            step.call();
+        } finally {
+            field.set(OkGo.getInstance(), live);
+            gate.complete(null);
         }
-
-        public void hold() {
-            held = new CountDownLatch(1);
-        }
-
-        public void release() {
-            held.countDown();
-        }
+        HomeTest.settle();
     }
 }

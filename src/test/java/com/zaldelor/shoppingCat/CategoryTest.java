@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.lzy.okgo.OkGo;
 import com.zaldelor.shoppingCat.ui.activity.MainActivity;
 import com.zaldelor.shoppingCat.ui.fragement.FenLeiFragment;
 
@@ -21,16 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 
-import okhttp3.OkHttpClient;
 import shopserver.ShopServer;
 
 import static com.zaldelor.shoppingCat.HomeTest.at;
@@ -90,25 +85,6 @@ public class CategoryTest {
         System.clearProperty("shop.data");
     }
 
-    /** Runs step while the network's answers wait (cached ones still come), then lets them through. */
-    private static void withNetworkHeld(Callable<?> step) throws Exception {
-        CompletableFuture<Void> gate = new CompletableFuture<>();
-        Field field = OkGo.class.getDeclaredField("client");
-        field.setAccessible(true);
-        OkHttpClient live = (OkHttpClient) field.get(OkGo.getInstance());
-        field.set(OkGo.getInstance(), live.newBuilder().addInterceptor(chain -> {
-            gate.join();
-            return chain.proceed(chain.request());
-        }).build());
-        try {
-            step.call();
-        } finally {
-            field.set(OkGo.getInstance(), live);
-            gate.complete(null);
-        }
-        settle();
-    }
-
     private boolean marked(int row) {
         TextView name = at(left, row).findViewById(R.id.tv_leiming);
         return name.getCurrentTextColor() == ContextCompat.getColor(main, R.color.fontcolor12);
@@ -166,7 +142,7 @@ public class CategoryTest {
         });
         openTab();
         // a new screen shows the cached first page, and the end is reached before the network's
-        withNetworkHeld(() -> {
+        AppTestSupport.withNetworkHeld(() -> {
             openTab();
             HomeTest.scrollToEnd(grids().get(0).getView().findViewById(R.id.recyclerview));
             return null;

@@ -117,14 +117,12 @@ public class FenLeiActivityTest {
         assertEquals("吊带连衣裙", text(at(rv, 0), R.id.text_title));
         assertEquals(11, rv.getAdapter().getItemCount());
 
-        AppTestSupport.Front front = new AppTestSupport.Front(path -> null);
-        open("连衣裙", 21);
-        front.hold();
-        open("连衣裙", 21);
-        assertEquals("the cached page shows", 11, rv.getAdapter().getItemCount());
-        AppTestSupport.restAtEndNow(rv);
-        front.release();
-        settle();
+        AppTestSupport.withNetworkHeld(() -> {
+            open("连衣裙", 21);
+            assertEquals("the cached page shows", 11, rv.getAdapter().getItemCount());
+            AppTestSupport.restAtEndNow(rv);
+            return null;
+        });
         assertEquals(11, rv.getAdapter().getItemCount());
     }
 

@@ -85,7 +85,7 @@ public class LoginTest {
 
         type(sms, R.id.et_password, code);
         String live = Config.api;
-        new AppTestSupport.Front(path -> "{\"status\":-1,\"msg\":\"登录失败\"}");
+        AppTestSupport.serverAnswering("{\"status\":-1,\"msg\":\"登录失败\"}");
         click(sms, R.id.bt_register);
         waitToast("登录失败");
         assertNull(MyApp.getInstance().getUser_2());
