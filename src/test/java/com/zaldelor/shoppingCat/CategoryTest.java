@@ -150,12 +150,7 @@ public class CategoryTest {
         RecyclerView children = grids().get(0).getView().findViewById(R.id.recyclerview);
         assertEquals(30, children.getAdapter().getItemCount());
 
-        String live = Config.api;
-        HomeTest.serverDown();
-        HomeTest.scrollToEnd(children);
-        assertEquals(HomeTest.NET_ERROR, ShadowToast.getTextOfLatestToast());
-        Config.api = live;
-        HomeTest.scrollToEnd(children);
+        HomeTest.endWhileDownThenAgain(children);
         assertEquals("the failed page is asked for again", 34, children.getAdapter().getItemCount());
     }
 

@@ -185,13 +185,8 @@ public class CollectTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView rv = collectionTab(main, 10);
         assertEquals("波点连衣裙", titles(rv, R.id.tv_title).get(0));
-        String live = Config.api;
-        HomeTest.serverDown();
-        scrollToEnd(rv);
-        waitUntil(() -> HomeTest.NET_ERROR.equals(ShadowToast.getTextOfLatestToast()));
-        Config.api = live;
         // the failed page is asked for again
-        scrollToEnd(rv);
+        HomeTest.endWhileDownThenAgain(rv);
         waitUntil(() -> rv.getAdapter().getItemCount() == 12);
         assertEquals("碎花连衣裙", titles(rv, R.id.tv_title).get(11));
         // the page of 2 was the last: resting at the end again asks for nothing

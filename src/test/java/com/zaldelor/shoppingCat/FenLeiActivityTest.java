@@ -143,16 +143,11 @@ public class FenLeiActivityTest {
         HomeTest.pull(swipe, screen);
         assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(swipe.isRefreshing());
-        HomeTest.scrollToEnd(rv);
-        AppTestSupport.restAtEndNow(rv);
 
         Config.api = live;
         open("连衣裙", 21);
-        HomeTest.serverDown();
-        HomeTest.scrollToEnd(rv);
+        HomeTest.endWhileDownThenAgain(rv);
         assertEquals(3, ShadowToast.shownToastCount());
-        Config.api = live;
-        HomeTest.scrollToEnd(rv);
         assertEquals("the failed page is asked for again", 12, rv.getAdapter().getItemCount());
     }
 }

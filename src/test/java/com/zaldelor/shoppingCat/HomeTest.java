@@ -100,6 +100,16 @@ public class HomeTest {
         }
     }
 
+    /** Reaches the list's end with the server down (the network toast shows), then again with it back. */
+    static void endWhileDownThenAgain(RecyclerView rv) throws Exception {
+        String live = Config.api;
+        serverDown();
+        scrollToEnd(rv);
+        AppTestSupport.waitUntil(() -> NET_ERROR.equals(ShadowToast.getTextOfLatestToast()));
+        Config.api = live;
+        scrollToEnd(rv);
+    }
+
     static Intent started(Activity from, Class<?> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());

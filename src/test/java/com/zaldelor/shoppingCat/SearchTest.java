@@ -137,12 +137,7 @@ public class SearchTest {
     public void aFailedNextPageIsAskedForAgain() throws Exception {
         RecyclerView rv = results("连衣裙");
         waitUntil(() -> rv.getAdapter().getItemCount() == 11);
-        String live = Config.api;
-        HomeTest.serverDown();
-        scrollToEnd(rv);
-        waitUntil(() -> "网络异常，稍后重试！".equals(ShadowToast.getTextOfLatestToast()));
-        Config.api = live;
-        scrollToEnd(rv);
+        HomeTest.endWhileDownThenAgain(rv);
         waitUntil(() -> rv.getAdapter().getItemCount() == 12);
     }
 
