@@ -110,7 +110,7 @@ public class LoginTest {
 
         type(sms, R.id.et_accountNumber, freshPhone());
         click(sms, R.id.bt_again);
-        AccountSupport.idle();
+        waitToast("验证码已发送");
         assertEquals("60秒", again.getText().toString());
         assertFalse(again.isEnabled());
         shadowOf(sms.getMainLooper()).idleFor(Duration.ofSeconds(30));
