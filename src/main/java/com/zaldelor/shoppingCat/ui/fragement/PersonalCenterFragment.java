@@ -150,8 +150,8 @@ public class PersonalCenterFragment extends BaseLazyFragment {
      * Each bound id is dispatched on its R.id value in the switch below. A bound id with no
      * matching case is ignored.
      */
-    @OnClick({2131624206, 2131624064, 2131624208, 2131624189, 2131624191, 2131624193, 2131624187, 2131624200,
-            2131624195, 2131624198})
+    @OnClick({R.id.rl_yonghuxieyi, R.id.btn_login, R.id.tv_tczh, R.id.rl_cjwenti, R.id.rl_gywmen, R.id.rl_touxiang,
+            R.id.re_la1, R.id.rl_yjfkui, R.id.rl_xiugaizhanghu, R.id.rl_yinsixieyi})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_xiugaizhanghu:
