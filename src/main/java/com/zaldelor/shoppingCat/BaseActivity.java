@@ -60,7 +60,7 @@ public class BaseActivity extends AppCompatActivity {
     }
     private SystemBarTintManager tintManager;
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window window = getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();

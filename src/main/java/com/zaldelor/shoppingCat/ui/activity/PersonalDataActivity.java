@@ -45,8 +45,8 @@ public class PersonalDataActivity extends BaseActivity {
     private String tag = "PersonalDataActivity";
     private String nickName;
     private User user;
-    private int IMAGE_REQUEST_CODE = 0x12c;
-    private int NICKNAME_REQUEST_CODE = 0xc8;
+    private int IMAGE_REQUEST_CODE = 300;
+    private int NICKNAME_REQUEST_CODE = 200;
     @BindView(R.id.iv_txiang)
     ImageView ivTxiang;
     @BindView(R.id.rl_txjt)
