@@ -229,9 +229,9 @@ public class FenLeiActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // Opens the item's link in ShopWebActivity with "&nowake=1" appended.
                 String openUrl = mlist.get(position).getYhq_tg_url();
                 String taokeUrl = openUrl + "&nowake=1";
-                Intent mintent6 = new Intent(this, ShopWebActivity.class);
-                mintent6.putExtra("taokeUrl", taokeUrl);
-                startActivity(mintent6);
+                Intent intent = new Intent(this, ShopWebActivity.class);
+                intent.putExtra("taokeUrl", taokeUrl);
+                startActivity(intent);
                 break;
 
             case R.id.rl_shoucang:
