@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zaldelor.shoppingCat.R;
 import com.zaldelor.shoppingCat.bean.ShangxinBean;
 import com.zaldelor.shoppingCat.ui.activity.FenLeiActivity;
@@ -52,7 +51,7 @@ public  class ZhuyeFengleiAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         // The memory cache is skipped, so each bind loads the icon again.
         Glide.with(mcontext).load(bean.getIconUrl()).skipMemoryCache(true)
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(mcontext)})
+                .transform(new GlideCircleTransform(mcontext))
                 .into(holder1.iv);
 
         holder1.tv_leibie.setText(bean.getName());
