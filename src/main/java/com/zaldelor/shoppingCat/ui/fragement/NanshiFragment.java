@@ -418,7 +418,7 @@ public class NanshiFragment extends BaseLazyFragment implements NanshiAdapter.On
                         // Only status 1 sets the like flag and redraws the row. The server message
                         // is shown whatever the status.
                         if (status == 1) {
-                            ((ShangxinBean.SourceBean.NewProductsBean) mlist.get(clikpostion - zhanwei)).setLike(true);
+                            mlist.get(clikpostion - zhanwei).setLike(true);
                             mAdapter.notifyItemChanged(clikpostion);
                         }
                         ToastUtils.showShort(getActivity(), bean.getMsg());
@@ -448,7 +448,7 @@ public class NanshiFragment extends BaseLazyFragment implements NanshiAdapter.On
                         // Only status 1 clears the like flag and redraws the row. The server
                         // message is shown either way.
                         if (bean.getStatus() == 1) {
-                            ((ShangxinBean.SourceBean.NewProductsBean) mlist.get(clikpostion - zhanwei)).setLike(false);
+                            mlist.get(clikpostion - zhanwei).setLike(false);
                             mAdapter.notifyItemChanged(clikpostion);
                         }
                         ToastUtils.showShort(getActivity(), bean.getMsg());
