@@ -7,7 +7,7 @@ package com.zaldelor.shoppingCat.bean;
 public class IsLoad {
 
     /**
-     * This defaults to false, meaning not logged in, until setIsload is called.
+     * This defaults to false until setIsload is called.
      */
     private boolean isload;
 

@@ -448,7 +448,7 @@ public class ShangxinFragment extends BaseLazyFragment implements ShangxinAdapte
 			final int itemPosition = parent.getChildPosition(view);
 			if (itemPosition >= zhanwei) {
 				outRect.top = space;
-				// With zhanwei 3, position 3 gets left spacing and position 4 gets none.
+				// With zhanwei 3, position 3 gets no left spacing and position 4 gets the space.
 				if (parent.getChildLayoutPosition(view) % 2 != 0) {
 					outRect.left = 0;
 				} else {
