@@ -61,8 +61,8 @@ public class AccountDataTest {
 
         click(data, R.id.tv_save);
         waitToast("修改成功");
-        assertEquals("小橘", MyApp.getInstance().getUser_2().getNickname());
-        assertEquals(user.getPortrait(), MyApp.getInstance().getUser_2().getPortrait());
+        assertEquals("小橘", MyApp.getInstance().getCurrentUser().getNickname());
+        assertEquals(user.getPortrait(), MyApp.getInstance().getCurrentUser().getPortrait());
     }
 
     @Test
@@ -83,12 +83,12 @@ public class AccountDataTest {
         returnResult(data, picker);
         click(data, R.id.tv_save);
         waitToast("修改成功");
-        User saved = MyApp.getInstance().getUser_2();
+        User saved = MyApp.getInstance().getCurrentUser();
         assertTrue(saved.getPortrait(), saved.getPortrait().startsWith(Config.api + "upload/"));
 
         // Restart: the application reads the saved user again, then the app starts anew.
         ((MyApp) RuntimeEnvironment.getApplication()).onCreate();
-        assertEquals(saved.getPortrait(), MyApp.getInstance().getUser_2().getPortrait());
+        assertEquals(saved.getPortrait(), MyApp.getInstance().getCurrentUser().getPortrait());
         assertEquals(saved.getNickname(), text(meTab(), R.id.tv_name));
     }
 

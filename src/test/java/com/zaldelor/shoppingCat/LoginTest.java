@@ -43,7 +43,7 @@ public class LoginTest {
         AppTestSupport.waitUntil(denglu::isFinishing);
         shadowOf(main).receiveResult(denglu.getIntent(), Activity.RESULT_OK, null);
 
-        assertEquals("13800138000", MyApp.getInstance().getUser_2().getPhone());
+        assertEquals("13800138000", MyApp.getInstance().getCurrentUser().getPhone());
         assertEquals("[小喵, 修改资料, 常见问题, 意见反馈, 关于我们, 用户协议, 隐私协议, 退出账号]", meTexts(main));
     }
 
@@ -55,7 +55,7 @@ public class LoginTest {
         type(denglu, R.id.et_password, "654321");
         click(denglu, R.id.bt_login);
         waitToast("密码错误");
-        assertNull(MyApp.getInstance().getUser_2());
+        assertNull(MyApp.getInstance().getCurrentUser());
         assertFalse(denglu.isFinishing());
 
         // No server from here on: any request would fail to build and throw.
@@ -81,20 +81,20 @@ public class LoginTest {
         type(sms, R.id.et_password, code.equals("000000") ? "111111" : "000000");
         click(sms, R.id.bt_register);
         waitToast("验证码错误");
-        assertNull(MyApp.getInstance().getUser_2());
+        assertNull(MyApp.getInstance().getCurrentUser());
 
         type(sms, R.id.et_password, code);
         String live = Config.api;
         AppTestSupport.serverAnswering("{\"status\":-1,\"msg\":\"登录失败\"}");
         click(sms, R.id.bt_register);
         waitToast("登录失败");
-        assertNull(MyApp.getInstance().getUser_2());
+        assertNull(MyApp.getInstance().getCurrentUser());
         assertFalse(sms.isFinishing());
 
         Config.api = live;
         click(sms, R.id.bt_register);
-        AppTestSupport.waitUntil(() -> MyApp.getInstance().getUser_2() != null);
-        assertEquals(phone, MyApp.getInstance().getUser_2().getPhone());
+        AppTestSupport.waitUntil(() -> MyApp.getInstance().getCurrentUser() != null);
+        assertEquals(phone, MyApp.getInstance().getCurrentUser().getPhone());
         assertTrue(sms.isFinishing() && denglu.isFinishing());
     }
 

@@ -59,13 +59,13 @@ public class MeTabTest {
         Config.api = "http://127.0.0.1:1/";
         click(main, R.id.tv_tczh);
         waitToast("网络错误，退出失败");
-        assertNotNull(MyApp.getInstance().getUser_2());
+        assertNotNull(MyApp.getInstance().getCurrentUser());
         assertTrue(meTexts(main).endsWith("退出账号]"));
 
         AppTestSupport.server();
         click(main, R.id.tv_tczh);
         waitToast("退出成功");
-        assertNull(MyApp.getInstance().getUser_2());
+        assertNull(MyApp.getInstance().getCurrentUser());
         assertNull(UserLocalData.getUser(main));
         assertEquals("[登录, 常见问题, 意见反馈, 关于我们, 用户协议, 隐私协议]", meTexts(main));
         assertEquals(-1, sessionStatus());

@@ -34,7 +34,7 @@ public class RegisterTest {
         click(denglu, R.id.bt_login);
         AppTestSupport.waitUntil(() -> denglu.isFinishing() || "密码错误".equals(
                 ShadowToast.getTextOfLatestToast()));
-        return MyApp.getInstance().getUser_2() != null;
+        return MyApp.getInstance().getCurrentUser() != null;
     }
 
     @Test
@@ -58,8 +58,8 @@ public class RegisterTest {
         type(codeStep, R.id.et_authcode, smsCode(phone));
         type(codeStep, R.id.et_password, "pass123");
         click(codeStep, R.id.bt_submit);
-        AppTestSupport.waitUntil(() -> MyApp.getInstance().getUser_2() != null);
-        assertEquals(phone, MyApp.getInstance().getUser_2().getPhone());
+        AppTestSupport.waitUntil(() -> MyApp.getInstance().getCurrentUser() != null);
+        assertEquals(phone, MyApp.getInstance().getCurrentUser().getPhone());
         assertTrue(codeStep.isFinishing() && phoneStep.isFinishing() && denglu.isFinishing());
 
         DengluActivity again = Robolectric.buildActivity(DengluActivity.class).setup().get();

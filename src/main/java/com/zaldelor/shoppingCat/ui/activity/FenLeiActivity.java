@@ -239,7 +239,7 @@ public class FenLeiActivity extends BaseActivity implements SwipeRefreshLayout.O
                 if (position >= 0) {
                     // Collecting requires a logged-in user. Otherwise the user sees a toast and is
                     // sent to the login screen.
-                    if (MyApp.getInstance().getUser_2() != null) {
+                    if (MyApp.getInstance().getCurrentUser() != null) {
                         int pid = mlist.get(position).getId();
                         LogUtils.i(tag, "pid=" + pid);
                         // Chooses the action from the item's current like flag: collect when it is

@@ -64,7 +64,7 @@ public class MyApp extends Application {
         user = UserLocalData.getUser(this);
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 

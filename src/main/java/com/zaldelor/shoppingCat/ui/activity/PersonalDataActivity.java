@@ -80,7 +80,7 @@ public class PersonalDataActivity extends BaseActivity {
 
     public void init() {
         // A copy: picked pictures and names reach the app's user only once the server saved them.
-        user = new Gson().fromJson(new Gson().toJson(MyApp.getInstance().getUser_2()), User.class);
+        user = new Gson().fromJson(new Gson().toJson(MyApp.getInstance().getCurrentUser()), User.class);
         nickName = user.getNickname();
         tvMingzi.setText(user.getNickname());
         tvPhone.setText(user.getPhone());

@@ -180,9 +180,9 @@ public class SearchInfoActivity extends BaseActivity implements SwipeRefreshLayo
                 startActivity(intent);
                 break;
             case R.id.rl_shoucang:
-                // Favoriting needs getUser_2() to be non-null. Otherwise the user is sent to
+                // Favoriting needs getCurrentUser() to be non-null. Otherwise the user is sent to
                 // DengluActivity instead.
-                if (MyApp.getInstance().getUser_2() != null) {
+                if (MyApp.getInstance().getCurrentUser() != null) {
                     int pid = mlist.get(position).getId();
                     LogUtils.i(tag, "pid=" + pid);
                     // Toggles the favorite. Not liked calls save, liked calls cancel, and the

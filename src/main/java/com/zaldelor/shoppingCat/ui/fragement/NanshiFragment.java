@@ -222,7 +222,7 @@ public class NanshiFragment extends BaseLazyFragment implements NanshiAdapter.On
                 if (position >= zhanwei) {
                     // Without a logged-in user, show a prompt and open the login screen instead of
                     // sending a request.
-                    if (MyApp.getInstance().getUser_2() != null) {
+                    if (MyApp.getInstance().getCurrentUser() != null) {
                         int clikpostion = position - zhanwei;
                         int ID = mlist.get(position - zhanwei).getId();
                         if (!mlist.get(clikpostion).isLike()) {

@@ -260,7 +260,7 @@ public class PersonalCenterFragment extends BaseLazyFragment {
     private void showUser() {
         // A null user means nobody is logged in. The login button and the account rows swap
         // visibility between the two branches.
-        User user = MyApp.getInstance().getUser_2();
+        User user = MyApp.getInstance().getCurrentUser();
         if (user == null) {//没有登录
             tvTczh.setVisibility(View.GONE);
             tvName.setVisibility(View.GONE);

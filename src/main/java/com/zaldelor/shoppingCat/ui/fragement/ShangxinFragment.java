@@ -206,7 +206,7 @@ public class ShangxinFragment extends BaseLazyFragment implements ShangxinAdapte
 				break;
 			case R.id.rl_shoucang:
 				if (position >= zhanwei) {
-					if (MyApp.getInstance().getUser_2() != null) {
+					if (MyApp.getInstance().getCurrentUser() != null) {
 						int clickpostion = position - zhanwei;
 						int pid = mlist.get(clickpostion).getId();
 						if (!mlist.get(clickpostion).isLike()) {
